@@ -410,6 +410,8 @@ public class GameActivity extends Activity {
 		StringBuffer buffer = new StringBuffer();
 		// get the xml resource
 		XmlResourceParser xml = activity.getResources().getXml(R.xml.questions);
+		// Start from an empty list, so a game after a finished one does not hold each question twice.
+		GameQuestion.clearQuestions();
 		// The first event is skipped before the loop starts.
 		xml.next();
 

@@ -53,8 +53,8 @@ public class LevelArrayAdapter extends ArrayAdapter<String> {
 			imageView.setImageResource(R.drawable.levelcountry);
 		} 
 		
-		// A level with no stored flag counts as locked, so a fresh install shows every level as
-		// locked until it is unlocked.
+		// A level with no stored flag counts as locked; LevelActivity opens the first level, so a
+		// fresh install shows only that one open.
 		Boolean isLocked = PreferencesManager.isLevelLocked(s);
 		if (isLocked){
 			lockTextView.setText("Level is locked.");
