@@ -30,9 +30,11 @@ public class LevelTest {
 	public void freshListOpensOnlyTheFirstLevel() {
 		ListView list = Robolectric.buildActivity(LevelActivity.class).setup().get().getListView();
 		assertEquals(6, list.getAdapter().getCount());
-		assertEquals("0/1750", lead(list, 0));
-		for (int i = 1; i < 6; i++) {
-			assertEquals("Level is locked.", lead(list, i));
+		String[] titles = {"EUROPE FLAGS", "EUROPEAN CAPITALS", "AMERICAS AND CARIBBEAN FLAGS", "AMERICAS CAPITALS",
+				"USA STATES FLAGS", "USA STATES CAPITALS"};
+		for (int i = 0; i < 6; i++) {
+			assertEquals(titles[i], text(list, i, R.id.rowTitle));
+			assertEquals(i == 0 ? "0/1750" : "Level is locked.", text(list, i, R.id.rowLead));
 		}
 	}
 
@@ -54,7 +56,7 @@ public class LevelTest {
 	public void rowShowsTheStoredRecord() {
 		MainMenuTest.storeRecords(1250, "FLAGSEUROPE");
 		ListView list = Robolectric.buildActivity(LevelActivity.class).setup().get().getListView();
-		assertEquals("1250/1750", lead(list, 0));
+		assertEquals("1250/1750", text(list, 0, R.id.rowLead));
 	}
 
 	@Test
@@ -69,9 +71,9 @@ public class LevelTest {
 		assertFalse(PreferencesManager.tryUnlockNextLevel("FLAGSEUROPE", context));
 	}
 
-	private static String lead(ListView list, int position) {
+	private static String text(ListView list, int position, int id) {
 		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.rowLead)).getText().toString();
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** A finger down and up on the row, as the list receives it. */
