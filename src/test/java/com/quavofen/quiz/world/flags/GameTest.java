@@ -39,7 +39,7 @@ public class GameTest {
 
 	@Test
 	public void sevenRightAnswersScoreFullMarksAndOpenTheNextLevel() throws Exception {
-		GameActivity game = Robolectric.buildActivity(GameActivity.class, MainMenuTest.gameIntent()).setup().get();
+		GameActivity game = Robolectric.buildActivity(GameActivity.class, MainMenuTest.gameIntent("FLAGSEUROPE")).setup().get();
 		TextView score = (TextView) game.findViewById(R.id.myDebug);
 		Set<String> pictures = new HashSet<String>();
 		for (int n = 1; n <= 7; n++) {
@@ -66,7 +66,7 @@ public class GameTest {
 	@Test
 	public void wrongAnswersKeepTheHigherRecordAndTheNextLevelLocked() throws Exception {
 		MainMenuTest.storeRecords(1000, "FLAGSEUROPE");
-		GameActivity game = Robolectric.buildActivity(GameActivity.class, MainMenuTest.gameIntent()).setup().get();
+		GameActivity game = Robolectric.buildActivity(GameActivity.class, MainMenuTest.gameIntent("FLAGSEUROPE")).setup().get();
 		Button wrong = answerButton(game, false);
 		wrong.performClick();
 		assertEquals(R.drawable.buttonanswerwrong, shadowOf(wrong.getBackground()).getCreatedFromResId());
@@ -110,8 +110,7 @@ public class GameTest {
 		for (String level : LevelActivity.levels) {
 			// Two games in a row, as Play again starts them, each over a fresh load of the questions.
 			for (int game = 0; game < 2; game++) {
-				Intent intent = new Intent(context, GameActivity.class).putExtra(GameActivity.EXTRA_LEVEL, level);
-				Robolectric.buildActivity(GameActivity.class, intent).create();
+				Robolectric.buildActivity(GameActivity.class, MainMenuTest.gameIntent(level)).create();
 				GameQuestion picker = new GameQuestion();
 				Set<String> pictures = new HashSet<String>();
 				for (int n = 0; n < 7; n++) {

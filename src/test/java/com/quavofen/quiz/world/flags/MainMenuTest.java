@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,11 +93,11 @@ public class MainMenuTest {
 		assertStarted(achievements, MainActivity.class);
 		assertTrue(achievements.isFinishing());
 
-		GameActivity game = Robolectric.buildActivity(GameActivity.class, gameIntent()).setup().get();
+		GameActivity game = Robolectric.buildActivity(GameActivity.class, gameIntent("FLAGSEUROPE")).setup().get();
 		shadowOf(game).clickMenuItem(android.R.id.home);
 		assertStarted(game, MainActivity.class);
 
-		game = Robolectric.buildActivity(GameActivity.class, gameIntent()).setup().get();
+		game = Robolectric.buildActivity(GameActivity.class, gameIntent("FLAGSEUROPE")).setup().get();
 		assertTrue(GameQuestion.getQuestionsNumber() > 0);
 		game.onBackPressed();
 		assertStarted(game, MainActivity.class);
@@ -133,16 +134,18 @@ public class MainMenuTest {
 		}
 	}
 
-	static Intent gameIntent() {
+	static Intent gameIntent(String level) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
-		return intent.putExtra(GameActivity.EXTRA_LEVEL, "FLAGSEUROPE");
+		return intent.putExtra(GameActivity.EXTRA_LEVEL, level);
 	}
 
 	static void storeRecords(int record, String... levels) {
-		Context context = RuntimeEnvironment.getApplication();
+		SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+				.getSharedPreferences(PreferencesManager.PREFS_NAME, 0).edit();
 		for (String level : levels) {
-			context.getSharedPreferences(PreferencesManager.PREFS_NAME, 0).edit().putInt(level + "record", record).commit();
+			editor.putInt(level + "record", record);
 		}
+		editor.commit();
 	}
 
 	static Intent assertStarted(Activity from, Class<?> screen) {
