@@ -412,21 +412,26 @@ public class GameActivity extends Activity {
 		XmlResourceParser xml = activity.getResources().getXml(R.xml.questions);
 		// Start from an empty list, so a game after a finished one does not hold each question twice.
 		GameQuestion.clearQuestions();
-		// The first event is skipped before the loop starts.
-		xml.next();
+		try {
+			// The first event is skipped before the loop starts.
+			xml.next();
 
-		// loop through the resource to retrieve values
-		int eventType = xml.getEventType();
-		while (eventType != XmlResourceParser.END_DOCUMENT) {
-			if (eventType == XmlResourceParser.START_TAG) {
-				if (xml.getName().equalsIgnoreCase("question")) {
-					// Attributes are read by position: question first, answer second, level third,
-					// so the XML attribute order must match.
-					GameQuestion.addQuestion(xml.getAttributeValue(0),
-							xml.getAttributeValue(1), xml.getAttributeValue(2));
+			// loop through the resource to retrieve values
+			int eventType = xml.getEventType();
+			while (eventType != XmlResourceParser.END_DOCUMENT) {
+				if (eventType == XmlResourceParser.START_TAG) {
+					if (xml.getName().equalsIgnoreCase("question")) {
+						// Attributes are read by position: question first, answer second, level
+						// third, so the XML attribute order must match.
+						GameQuestion.addQuestion(xml.getAttributeValue(0),
+								xml.getAttributeValue(1), xml.getAttributeValue(2));
+					}
 				}
+				eventType = xml.next();
 			}
-			eventType = xml.next();
+		} finally {
+			// release the parser whether the questions loaded or not
+			xml.close();
 		}
 	}
 }

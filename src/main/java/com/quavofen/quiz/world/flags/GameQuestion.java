@@ -103,15 +103,26 @@ public class GameQuestion {
 		
 	}
 	
+	// the questions of the list that are not used yet
+	private static ArrayList<GameQuestion> unused(ArrayList<GameQuestion> list){
+		ArrayList<GameQuestion> result = new ArrayList<GameQuestion>();
+		for(int i=0; list!=null && i<list.size();i++){
+			if(!list.get(i).isUsed()){
+				result.add(list.get(i));
+			}
+		}
+		return result;
+	}
+	
 	public GameQuestion pickRandomQuestion(String level){
 		//if the question array list is not empty
 		if(questions != null && questions.size() >0 ){
 			
-			//create an array with the filtered questions by level
-			ArrayList<GameQuestion> currentQuestions = filterQuestions(level);
+			//create an array with the filtered questions by level that are not used yet
+			ArrayList<GameQuestion> currentQuestions = unused(filterQuestions(level));
 			GameQuestion temp = new GameQuestion();
-			// If no question matches the level, an empty unfilled question is returned instead of
-			// null.
+			// If no unused question matches the level, an empty unfilled question is returned
+			// instead of null.
 			if(currentQuestions != null && currentQuestions.size() > 0){
 				//pick a random question and check if it was used
 				do{
@@ -132,16 +143,17 @@ public class GameQuestion {
 	}
 	
 	public GameQuestion pickRandomQuestion(){
+		ArrayList<GameQuestion> unusedQuestions = unused(questions);
 
-		//if the question array list is not empty
-		if(questions != null && questions.size() >0 ){
+		//if some question is not used yet
+		if(unusedQuestions.size() >0 ){
 			GameQuestion temp = new GameQuestion();
 			//pick a random question and check if it was used
 			do{
 				randomGenerator = new Random();
-				int index = randomGenerator.nextInt(questions.size());
+				int index = randomGenerator.nextInt(unusedQuestions.size());
 				if(index>-1){
-					temp = questions.get(index);
+					temp = unusedQuestions.get(index);
 				}
 			}while(temp.isUsed());
 			//set it as used

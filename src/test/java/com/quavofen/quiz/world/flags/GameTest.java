@@ -3,6 +3,7 @@ package com.quavofen.quiz.world.flags;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,7 +110,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void questionsHaveFourDistinctAnswersAndNoRepeatsInAGame() {
+	public void questionsHaveFourDistinctAnswersAndNoRepeatsInAGame() throws Exception {
 		for (String level : LevelActivity.levels) {
 			// Two games in a row, as Play again starts them, each over a fresh load of the questions.
 			for (int game = 0; game < 2; game++) {
@@ -121,8 +125,28 @@ public class GameTest {
 					assertEquals(4, new HashSet<String>(answers).size());
 					assertTrue(answers.contains(question.getAnswer()));
 				}
+				// The game showed one question and picked seven: the rest go, then the pick ends empty.
+				for (int n = 1 + 7; n < picker.filterQuestions(level).size(); n++) {
+					assertTrue(pictures.add(picker.pickRandomQuestion(level).getQuestion()));
+				}
+				assertNull(pickInTime(() -> picker.pickRandomQuestion(level)).getQuestion());
 			}
 		}
+		// The plain pick gives every loaded question left, then null.
+		GameQuestion plain = new GameQuestion();
+		int picked = 0;
+		while (pickInTime(plain::pickRandomQuestion) != null) {
+			assertTrue(++picked < GameQuestion.getQuestionsNumber());
+		}
+	}
+
+	/** A pick on its own thread, so one that never ends fails the test instead of hanging it. */
+	private static GameQuestion pickInTime(Callable<GameQuestion> pick) throws Exception {
+		FutureTask<GameQuestion> task = new FutureTask<GameQuestion>(pick);
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.start();
+		return task.get(10, TimeUnit.SECONDS);
 	}
 
 	/** The displayed question's button with the right answer, or one with a wrong answer. */
