@@ -161,7 +161,6 @@ public class GameActivity extends Activity {
 				ArrayList<String> answers = question.getOtherAnswers(actualLevel);
 				// The first two answer buttons go in the top row and the other two in the bottom
 				// row.
-				int helper = 0;
 				first = (LinearLayout) v
 						.findViewById(R.id.firstButtonContainer);
 				second = (LinearLayout) v
@@ -187,12 +186,11 @@ public class GameActivity extends Activity {
 					btn.setBackgroundResource(R.drawable.answerselector);
 					btn.setText(answers.get(i));
 
-					if (helper < 2) {
+					if (i < 2) {
 						first.addView(btn, layoutParams);
 					} else {
 						second.addView(btn, layoutParams);
 					}
-					helper++;
 				}
 
 				// first question view is added to the flipper
@@ -350,8 +348,6 @@ public class GameActivity extends Activity {
 					for (int j = 0; j < 250; j++) {
 						try {
 							Thread.sleep(3);
-							Bundle b = new Bundle();
-							b.putString("My Key", "My Value: " + j + "");
 							mRedrawHandler.sendMessage(mRedrawHandler.obtainMessage());
 						} catch (Exception e) {
 						}
@@ -378,7 +374,7 @@ public class GameActivity extends Activity {
 			int currentInt = Integer.parseInt((String) myDebug.getText());
 			currentInt++;
 			// update the counter
-			myDebug.setText((String.valueOf(String.valueOf(currentInt))));
+			myDebug.setText(String.valueOf(currentInt));
 
 		}
 
@@ -395,9 +391,7 @@ public class GameActivity extends Activity {
 	private void drawPointsIncrement() {
 		int counter = playerPoints;
 		for (int i = 0; i <= 250; i++) {
-			int tempNum = counter;
-
-			myDebug.setText("Points:" + tempNum);
+			myDebug.setText("Points:" + counter);
 
 			counter++;
 
