@@ -46,7 +46,7 @@ public class GameActivity extends Activity {
 	 * the "n/7" label; both start so that exactly 7 questions are asked.
 	 */
 	protected int questionsNumber = 7;
-	protected TextView myDebug;
+	protected TextView pointsCounter;
 	protected int questionNumber = 1;
 	protected final int totalQuestionsNumber = 7;
 	protected int playerPoints = 0;
@@ -68,7 +68,7 @@ public class GameActivity extends Activity {
 		// default is applied if the extra is absent.
 		actualLevel = intent.getStringExtra(EXTRA_LEVEL);
 
-		myDebug = (TextView) findViewById(R.id.myDebug);
+		pointsCounter = (TextView) findViewById(R.id.myDebug);
 
 		questionsNum = (TextView) findViewById(R.id.questionsNum);
 		insertPoint = (ViewFlipper) this.findViewById(R.id.questionFlipper);
@@ -343,7 +343,7 @@ public class GameActivity extends Activity {
 
 			Thread background = new Thread(new Runnable() {
 				public void run() {
-					// 250 messages about 3 ms apart, each adding one to the debug counter, so it
+					// 250 messages about 3 ms apart, each adding one to the points counter, so it
 					// climbs by 250 over roughly 0.75 s, matching the points awarded.
 					for (int j = 0; j < 250; j++) {
 						try {
@@ -369,12 +369,12 @@ public class GameActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 
-			// myDebug must hold a plain integer; any other text makes parseInt throw on the main
-			// thread.
-			int currentInt = Integer.parseInt((String) myDebug.getText());
+			// pointsCounter must hold a plain integer; any other text makes parseInt throw on the
+			// main thread.
+			int currentInt = Integer.parseInt((String) pointsCounter.getText());
 			currentInt++;
 			// update the counter
-			myDebug.setText(String.valueOf(currentInt));
+			pointsCounter.setText(String.valueOf(currentInt));
 
 		}
 
@@ -391,7 +391,7 @@ public class GameActivity extends Activity {
 	private void drawPointsIncrement() {
 		int counter = playerPoints;
 		for (int i = 0; i <= 250; i++) {
-			myDebug.setText("Points:" + counter);
+			pointsCounter.setText("Points:" + counter);
 
 			counter++;
 
